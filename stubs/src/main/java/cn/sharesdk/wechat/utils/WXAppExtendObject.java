@@ -1,0 +1,6 @@
+/* Stand-in for the WeChat share library: a message's app-extend object. */
+package cn.sharesdk.wechat.utils;
+
+public class WXAppExtendObject {
+    public String extInfo;
+}
