@@ -35,6 +35,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -96,7 +97,7 @@ public class WebActivityTest {
                     switch (method.getName()) {
                         case "getUrl": return Uri.parse(url);
                         case "getMethod": return "GET";
-                        case "getRequestHeaders": return new ConcurrentHashMap<String, String>();
+                        case "getRequestHeaders": return Collections.emptyMap();
                         default: return false;
                     }
                 });
