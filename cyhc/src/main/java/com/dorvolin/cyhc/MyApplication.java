@@ -34,7 +34,7 @@ public class MyApplication extends Application {
         super.onCreate();
         String processName = getProcessName(this);
         Log.d(TAG, "TCP Time:" + processName);
-        switch (processName) {
+        switch (processName == null ? "" : processName) {
             case mainProcess:
                 application = this;
                 SYSSWLSDK.getInstance().initTCAgent(this);

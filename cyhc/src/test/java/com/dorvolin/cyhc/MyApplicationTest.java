@@ -37,5 +37,6 @@ public class MyApplicationTest {
     public void otherProcessesStartOnlyThePushChannelsOrNothing() {
         assertEquals(Arrays.asList("initCloudChannel", "initPushRegister"), startedIn("com.dorvolin.cyhc:channel"));
         assertEquals(Collections.emptyList(), startedIn("com.dorvolin.cyhc:other"));
+        assertEquals(Collections.emptyList(), startedIn(null));
     }
 }

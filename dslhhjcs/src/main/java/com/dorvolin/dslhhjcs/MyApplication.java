@@ -46,7 +46,7 @@ public class MyApplication extends Application {
 
         Log.d(TAG,"TCP Time:" + packageName);
 
-        switch (packageName) {
+        switch (packageName == null ? "" : packageName) {
 
             case mainProcess:
                 // Set only in the main process; getInstance() returns null in any other process.

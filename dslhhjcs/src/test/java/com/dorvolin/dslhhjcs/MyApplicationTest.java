@@ -37,5 +37,6 @@ public class MyApplicationTest {
     public void otherProcessesStartOnlyThePushChannelsOrNothing() {
         assertEquals(Arrays.asList("initCloudChannel", "initPushRegister"), startedIn("com.dorvolin.dslhhjcs:channel"));
         assertEquals(Collections.emptyList(), startedIn("com.dorvolin.dslhhjcs:other"));
+        assertEquals(Collections.emptyList(), startedIn(null));
     }
 }

@@ -8,13 +8,15 @@ import android.os.Handler;
 import com.dorvolin.cyhc.R;
 
 public class FlashActivity extends Activity {
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.flash_activity);
 
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // 启动屏结束后进入主界面
@@ -26,6 +28,12 @@ public class FlashActivity extends Activity {
             }
 
         }, 1400);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

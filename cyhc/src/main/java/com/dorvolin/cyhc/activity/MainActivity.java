@@ -119,6 +119,14 @@ public class MainActivity extends BaseActivity {
         super.onRestart();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
     private void AskForPermission() {
         floatWindowManager = getWindowManager();
         int layoutId = ResourceUtil.getLayoutIdentifier(this,

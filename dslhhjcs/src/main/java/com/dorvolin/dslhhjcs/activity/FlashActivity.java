@@ -12,6 +12,8 @@ import com.dorvolin.dslhhjcs.R;
  */
 public class FlashActivity extends Activity {
 
+    private Handler handler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -19,7 +21,7 @@ public class FlashActivity extends Activity {
         setContentView(R.layout.flash_activity);
 
         // Created on the UI thread, so the runnable runs there too.
-        final Handler handler = new Handler();
+        handler = new Handler();
         final Runnable r =
             new Runnable() {
 
@@ -36,5 +38,12 @@ public class FlashActivity extends Activity {
             };
 
         handler.postDelayed(r, 1400);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving during the splash delay cancels the hand-over to MainActivity.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -131,6 +131,15 @@ public class MainActivity extends BaseActivity {
         super.onRestart();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the X5 polling runnable, so a finished screen never opens the game.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
     int floatIgSize = 40;
     private WindowManager floatWindowManager;
     private View view;
