@@ -185,7 +185,7 @@ public class WebActivity extends BaseActivity {
         try {
             // Build.VERSION.SDK is the API level as a string; the hardware acceleration flag
             // exists from API 11.
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(
                         android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
