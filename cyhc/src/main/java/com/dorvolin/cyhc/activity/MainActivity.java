@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        backGroundIv = (ImageView) findViewById(R.id.bg_iv);
+        backGroundIv = findViewById(R.id.bg_iv);
     }
 
     @Override
@@ -133,9 +133,9 @@ public class MainActivity extends BaseActivity {
         int layoutId = ResourceUtil.getLayoutIdentifier(this,
                 "min77_storage_permission_apply_folat_layout");
         view = getLayoutInflater().inflate(layoutId, null);
-        LinearLayout cancelLl = (LinearLayout) view.findViewById(R.id.cancel_ll);
-        LinearLayout settingLl = (LinearLayout) view.findViewById(R.id.setting_ll);
-        TextView applyTv = (TextView) view.findViewById(R.id.tip_ll);
+        LinearLayout cancelLl = view.findViewById(R.id.cancel_ll);
+        LinearLayout settingLl = view.findViewById(R.id.setting_ll);
+        TextView applyTv = view.findViewById(R.id.tip_ll);
         String appName = DeviceUtil.getAppName(this);
         applyTv.setText("在设置-应用-" + appName + "-权限中开启读写手机存储权限，以正常保存信息。");
         cancelLl.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        backGroundIv = (ImageView) findViewById(R.id.bg_iv);
+        backGroundIv = findViewById(R.id.bg_iv);
     }
 
     /**
@@ -154,9 +154,9 @@ public class MainActivity extends BaseActivity {
             ResourceUtil.getLayoutIdentifier(MainActivity.this, "min77_storage_permission_apply_folat_layout");
         view = getLayoutInflater().inflate(storage_permission_apply_folat_layout, null);
 
-        LinearLayout cancel_ll = (LinearLayout) view.findViewById(R.id.cancel_ll);
-        LinearLayout setting_ll = (LinearLayout) view.findViewById(R.id.setting_ll);
-        TextView tip_ll = (TextView) view.findViewById(R.id.tip_ll);
+        LinearLayout cancel_ll = view.findViewById(R.id.cancel_ll);
+        LinearLayout setting_ll = view.findViewById(R.id.setting_ll);
+        TextView tip_ll = view.findViewById(R.id.tip_ll);
 
         tip_ll.setText("在设置-应用-" + DeviceUtil.getAppName(this) + "-权限中开启读写手机存储权限，以正常保存信息。");
 

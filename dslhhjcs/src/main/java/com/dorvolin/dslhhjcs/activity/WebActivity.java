@@ -46,15 +46,15 @@ public class WebActivity extends BaseActivity {
     @Override
     public void initView() {
         // Runs before initData, so the web view and show_et exist when the game URL arrives.
-        mX5WebView = (X5WebView) findViewById(R.id.x5_webview);
+        mX5WebView = findViewById(R.id.x5_webview);
 
         ViewPush5497InRelativeLayoutUtil.assistActivity(this, mX5WebView);
 
-        show = (LinearLayout) findViewById(R.id.show);
-        show_et = (EditText) findViewById(R.id.show_et);
-        show_shut = (Button) findViewById(R.id.show_shut);
-        bts = (Button) findViewById(R.id.bts);
-        loadIv = (ImageView) findViewById(R.id.load_iv);
+        show = findViewById(R.id.show);
+        show_et = findViewById(R.id.show_et);
+        show_shut = findViewById(R.id.show_shut);
+        bts = findViewById(R.id.bts);
+        loadIv = findViewById(R.id.load_iv);
 
         show_shut.setOnClickListener(new View.OnClickListener() {
             @Override
