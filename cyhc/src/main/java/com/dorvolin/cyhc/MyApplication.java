@@ -18,7 +18,7 @@ import ren.yale.android.cachewebviewlib.WebViewCacheInterceptor;
 import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
 
 public class MyApplication extends Application {
-    private static final String PACKAGE_NAMW = "com.dorvolin.cyhc";
+    private static final String PACKAGE_NAME = "com.dorvolin.cyhc";
     private static MyApplication application;
     private CloudPushService pushService;
     private static final String mainProcess = "com.dorvolin.cyhc";

@@ -23,7 +23,7 @@ import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
 public class MyApplication extends Application {
 
     private static final String TAG = "Init";
-    private static final String PACKAGE_NAMW = "com.dorvolin.dslhhjcs";
+    private static final String PACKAGE_NAME = "com.dorvolin.dslhhjcs";
     private CloudPushService pushService;
     private static MyApplication application;
 
@@ -31,8 +31,8 @@ public class MyApplication extends Application {
      * Case labels need compile-time constants, so both names are static final and built only from
      * literals.
      */
-    private static final String mainProcess = PACKAGE_NAMW;
-    private static final String channelProcess = PACKAGE_NAMW + ":channel";
+    private static final String mainProcess = PACKAGE_NAME;
+    private static final String channelProcess = PACKAGE_NAME + ":channel";
 
     public static MyApplication getInstance(){
         return application;
@@ -144,13 +144,13 @@ public class MyApplication extends Application {
         QbSdk.initTbsSettings(map);
         QbSdk.initX5Environment(this, new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Loaded) {
                 // x5内核初始化完成的回调，为true表示x5内核加载成功
-                Log.d("appX5", " onViewInitFinished is " + arg0);
+                Log.d("appX5", " onViewInitFinished is " + isX5Loaded);
                 // Set finish before loaded so a poller that sees isX5Finish can read the load
                 // result.
                 AppParams.isX5Finish = true;
-                AppParams.isX5Loaded = arg0;
+                AppParams.isX5Loaded = isX5Loaded;
             }
 
             @Override

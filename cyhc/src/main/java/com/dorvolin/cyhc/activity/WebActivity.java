@@ -99,14 +99,14 @@ public class WebActivity extends BaseActivity {
         mX5WebView.addJavascriptInterface(webAppInterface, "Android");
         mX5WebView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 closeLoading();
             }
 
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-                return WebResourceResponseAdapter.adapter(WebViewCacheInterceptorInst.getInstance().interceptRequest(s));
+            public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+                return WebResourceResponseAdapter.adapter(WebViewCacheInterceptorInst.getInstance().interceptRequest(url));
             }
 
             @Override
@@ -163,7 +163,7 @@ public class WebActivity extends BaseActivity {
                         .setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 

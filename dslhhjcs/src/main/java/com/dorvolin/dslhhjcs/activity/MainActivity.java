@@ -164,15 +164,15 @@ public class MainActivity extends BaseActivity {
         cancel_ll.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 // Closing removes the overlay from the same window manager it was added to.
-                floatWindowManager.removeView(view);
+                floatWindowManager.removeView(MainActivity.this.view);
             }
         });
         setting_ll.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.parse("package:" + MainActivity.this.getPackageName());
                 intent.setData(uri);

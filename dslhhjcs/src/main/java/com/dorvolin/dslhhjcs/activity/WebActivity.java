@@ -58,14 +58,14 @@ public class WebActivity extends BaseActivity {
 
         show_shut.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 show.setVisibility(View.GONE);
             }
         });
 
         bts.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 payTest();
             }
         });
@@ -121,8 +121,8 @@ public class WebActivity extends BaseActivity {
         mX5WebView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 // Hides the loading image each time a page finishes.
                 closeLoading();
             }
