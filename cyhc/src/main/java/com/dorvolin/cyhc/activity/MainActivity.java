@@ -7,7 +7,6 @@ import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.Settings;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -161,9 +160,6 @@ public class MainActivity extends BaseActivity {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.format = PixelFormat.TRANSLUCENT;
         params.gravity = Gravity.LEFT | Gravity.TOP;
-        DisplayMetrics dm = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        float density = activity.getResources().getDisplayMetrics().density;
         params.width = floatIgSize;
         params.height = floatIgSize;
         params.width = this.getResources().getDisplayMetrics().widthPixels;

@@ -7,7 +7,6 @@ import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.Settings;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -193,15 +192,6 @@ public class MainActivity extends BaseActivity {
         WindowManager.LayoutParams p = new WindowManager.LayoutParams();
         p.format = PixelFormat.TRANSLUCENT;
         p.gravity = Gravity.TOP | Gravity.LEFT;
-
-        DisplayMetrics dm = new DisplayMetrics();
-        activity.getWindowManager()
-            .getDefaultDisplay()
-            .getMetrics(dm);
-
-        float density = activity.getResources()
-            .getDisplayMetrics().density;
-        int floatIgSize = this.floatIgSize;
 
         // The overlay covers the full screen width and height, anchored at the top-left corner (0,
         // 0).
